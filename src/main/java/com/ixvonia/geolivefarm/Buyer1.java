@@ -1276,7 +1276,8 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         // Builds the rate query from whole-dollar property value and loan amount, for example
         // 200000 and 160000. The loan type is always Conventional, whichever tab triggered the
         // call.
-        String url = "https://mortgageapi.zillow.com/getCurrentRates?partnerId=YOUR_PARTNER_ID&queries.1.propertyBucket.propertyValue="+propertyValue+"&queries.1.loanType=Conventional&queries.1.propertyBucket.loanAmount="+loanAmount;
+        // The scheme and host come from the RATES_URL setting, so the rate server can be moved.
+        String url = getSharedPreferences("settings", MODE_PRIVATE).getString("RATES_URL", "https://mortgageapi.zillow.com") + "/getCurrentRates?partnerId=YOUR_PARTNER_ID&queries.1.propertyBucket.propertyValue="+propertyValue+"&queries.1.loanType=Conventional&queries.1.propertyBucket.loanAmount="+loanAmount;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override

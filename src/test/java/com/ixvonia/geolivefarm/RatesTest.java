@@ -1,0 +1,54 @@
+package com.ixvonia.geolivefarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixvonia.geolivefarm.stubs.RateServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatesTest {
+	private RateServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new RateServer(0);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void theRateForTheLoanFillsTheThreeRateFields() throws Exception {
+		final Buyer1 buyer = Screens.open(null);
+		Screens.pointRatesAt(server.getUrl());
+
+		// Each loan amount change asks anew, so each answer is awaited before the next change.
+		buyer.PriceView.setText("20000000");
+		assertTrue(Screens.idleUntil(10000, () -> buyer.spinner.getText().toString().equals("6.875")));
+		buyer.spinner_Down.setSelection(5);
+		assertTrue(Screens.idleUntil(10000, () -> buyer.spinner.getText().toString().equals("6.125")));
+		assertEquals("$160,000.00", buyer.LoanAmountView.getText().toString());
+		assertEquals("6.125", buyer.spinner_FHA.getText().toString());
+		assertEquals("6.125", buyer.spinner_VA.getText().toString());
+	}
+
+	@Test
+	public void anUnreachableServerLeavesTheRatesAsTheyWere() throws Exception {
+		final Buyer1 buyer = Screens.open("FHA");
+		buyer.spinner_FHA.setText("5.5");
+
+		buyer.PriceView_FHA.setText("20000000");
+		assertFalse(Screens.idleUntil(1500, () -> !buyer.spinner_FHA.getText().toString().equals("5.5")));
+		assertEquals("$200,000.00", buyer.LoanAmountView_FHA.getText().toString());
+		assertEquals("", buyer.spinner.getText().toString());
+	}
+}
