@@ -318,7 +318,6 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                         Address = AddressView_VA.getText().toString();
                         City = CityView_VA.getText().toString();
                         PrimaryHome = PrimaryView_VA.isChecked();
-                        Percentage = spinner_Down_VA.getSelectedItemPosition();
 
                         Years = YearsView_VA.getText().toString();
                         Price = PriceView_VA.getText().toString();
@@ -522,7 +521,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         		AddressView.setText("");
         		CityView.setText("");
         		YearsView.setText("");
-        		spinner.setSelection(5);
+        		spinner.setText("");
         		PrimaryView.setChecked(false);
             }
         });
@@ -538,7 +537,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         		AddressView_FHA.setText("");
         		CityView_FHA.setText("");
         		YearsView_FHA.setText("");
-        		spinner_FHA.setSelection(5);
+        		spinner_FHA.setText("");
         		PrimaryView_FHA.setChecked(false);
             }
         });
@@ -554,7 +553,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         		AddressView_VA.setText("");
         		CityView_VA.setText("");
         		YearsView_VA.setText("");
-        		spinner_VA.setSelection(5);
+        		spinner_VA.setText("");
         		PrimaryView_VA.setChecked(false);
             }
         });
@@ -1270,6 +1269,14 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         // attaches watchers to them.
         setAutoComplete();
 
+    }
+
+    // Saves what onCreate reads back from the saved state when the activity is recreated.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("APIKEY", APIKEY);
+        outState.putSerializable("TAB", TAB);
     }
 
     public void loadInterest(int propertyValue, int loanAmount) {

@@ -32,9 +32,9 @@ public class RatesTest {
 		Screens.pointRatesAt(server.getUrl());
 
 		// Each loan amount change asks anew, so each answer is awaited before the next change.
-		buyer.PriceView.setText("20000000");
+		Screens.type(buyer.PriceView, "20000000");
 		assertTrue(Screens.idleUntil(10000, () -> buyer.spinner.getText().toString().equals("6.875")));
-		buyer.spinner_Down.setSelection(5);
+		Screens.choose(buyer.spinner_Down, 5);
 		assertTrue(Screens.idleUntil(10000, () -> buyer.spinner.getText().toString().equals("6.125")));
 		assertEquals("$160,000.00", buyer.LoanAmountView.getText().toString());
 		assertEquals("6.125", buyer.spinner_FHA.getText().toString());
@@ -46,7 +46,7 @@ public class RatesTest {
 		final Buyer1 buyer = Screens.open("FHA");
 		buyer.spinner_FHA.setText("5.5");
 
-		buyer.PriceView_FHA.setText("20000000");
+		Screens.type(buyer.PriceView_FHA, "20000000");
 		assertFalse(Screens.idleUntil(1500, () -> !buyer.spinner_FHA.getText().toString().equals("5.5")));
 		assertEquals("$200,000.00", buyer.LoanAmountView_FHA.getText().toString());
 		assertEquals("", buyer.spinner.getText().toString());

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -13,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Opens Buyer1 the way the screen before it does: an Intent with APIKEY and, where given, TAB.
@@ -23,12 +26,28 @@ class Screens {
 	static final String APIKEY = "key-17";
 
 	static Buyer1 open(String tab) {
+		return start(tab).get();
+	}
+
+	static ActivityController<Buyer1> start(String tab) {
 		pointRatesAt(closedPortUrl());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Buyer1.class);
 		intent.putExtra("APIKEY", APIKEY);
 		if (tab != null)
 			intent.putExtra("TAB", tab);
-		return Robolectric.buildActivity(Buyer1.class, intent).setup().get();
+		return Robolectric.buildActivity(Buyer1.class, intent).setup();
+	}
+
+	/** Types the digits one by one at the end of the field, as a user does. */
+	static void type(TextView field, String digits) {
+		for (char digit : digits.toCharArray())
+			field.append(String.valueOf(digit));
+	}
+
+	/** Chooses a spinner item and lets its listener run. */
+	static void choose(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void pointRatesAt(String url) {
