@@ -84,9 +84,10 @@ public class Buyer1Test {
 		assertEquals("$40,000.00", buyer.LessView.getText().toString());
 		assertEquals("$160,000.00", buyer.LoanAmountView.getText().toString());
 
-		Screens.type(buyer.LessView, "0");
-		assertEquals("$400,000.00", buyer.LessView.getText().toString());
-		assertEquals("-$200,000.00", buyer.LoanAmountView.getText().toString());
+		// A backspace shifts the cents the other way.
+		buyer.LessView.getText().delete(buyer.LessView.length() - 1, buyer.LessView.length());
+		assertEquals("$4,000.00", buyer.LessView.getText().toString());
+		assertEquals("$196,000.00", buyer.LoanAmountView.getText().toString());
 	}
 
 	@Test
