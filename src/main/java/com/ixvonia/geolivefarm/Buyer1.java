@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -120,6 +121,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
     String APIKEY = "", TAB = "";
     Context ctx;
     private ProgressDialog dialog;
+    private RequestQueue requestQueue;
     
     private PlacesAutoCompleteAdapter mAutoCompleteAdapter;
     RecyclerView recyclerView, recyclerView1, recyclerView2, recyclerView3;
@@ -241,6 +243,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         }
 
         setTabColor(tabMenu);
+        globaltab = tabMenu.getCurrentTab();
         
         // The listener is attached after the initial setCurrentTab, so opening on a given tab runs
         // no copy.
@@ -329,9 +332,10 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                             Percentage = Float.parseFloat(spinner_VA.getText().toString());
                         break;
                     case 3:
-                        // CASH has no loan fields, so only name, address and city can come from
-                        // it.
+                        // CASH has no loan fields, so only name, primary, address and city can come
+                        // from it; the loan tab keeps its own loan fields.
                         name = NameView_CASH.getText().toString();
+                        PrimaryHome = PrimaryCheck_CASH.isChecked();
                         Address = AddressView_CASH.getText().toString();
                         City = CityView_CASH.getText().toString();
                         break;
@@ -347,10 +351,12 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     // own value.
                     if (Percentage > 0)
                         spinner_FHA.setText("" + Percentage);
-                    YearsView_FHA.setText(Years);
-                    PriceView_FHA.setText(Price);
-                    LoanAmountView_FHA.setText(LoanAmount);
-                    LessView_FHA.setText(LessPrice);
+                    if (globaltab != 3) {
+                        YearsView_FHA.setText(Years);
+                        PriceView_FHA.setText(Price);
+                        LoanAmountView_FHA.setText(LoanAmount);
+                        LessView_FHA.setText(LessPrice);
+                    }
 
                     // Position 0 is never copied across.
                     if (LessPercentage > 0)
@@ -368,10 +374,12 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 
                     if (Percentage > 0)
                         spinner.setText("" + Percentage);
-                    YearsView.setText(Years);
-                    PriceView.setText(Price);
-                    LoanAmountView.setText(LoanAmount);
-                    LessView.setText(LessPrice);
+                    if (globaltab != 3) {
+                        YearsView.setText(Years);
+                        PriceView.setText(Price);
+                        LoanAmountView.setText(LoanAmount);
+                        LessView.setText(LessPrice);
+                    }
 
                     if (LessPercentage > 0)
                         spinner_Down.setSelection(LessPercentage);
@@ -387,10 +395,12 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 
                     if (Percentage > 0)
                         spinner_VA.setText("" + Percentage);
-                    YearsView_VA.setText(Years);
-                    PriceView_VA.setText(Price);
-                    LoanAmountView_VA.setText(LoanAmount);
-                    LessView_VA.setText(LessPrice);
+                    if (globaltab != 3) {
+                        YearsView_VA.setText(Years);
+                        PriceView_VA.setText(Price);
+                        LoanAmountView_VA.setText(LoanAmount);
+                        LessView_VA.setText(LessPrice);
+                    }
 
                     if (LessPercentage > 0)
                         spinner_Down_VA.setSelection(LessPercentage);
@@ -909,11 +919,11 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 					if(TransferCheck_CASH.isChecked()){
 						float a = Float.parseFloat(PriceView_CASH.getText().toString().replaceAll("[$,]", ""));
 						// Transfer amount is price divided by 1000, times 5.1. A price of
-						// $250,000.00 gives 250 × 5.1 = 1275.0. It is recalculated only while the
-						// transfer box is checked.
+						// $250,000.00 gives 250 × 5.1 = 1275.0, set as "$1,275.00". It is
+						// recalculated only while the transfer box is checked.
 						a = a / 1000;
 						a = a * Float.parseFloat("5.1");
-						TransferView_CASH.setText(Float.toString(a));
+						TransferView_CASH.setText(NumberFormat.getCurrencyInstance().format(a));
 					}
 				}
 			}
@@ -1225,10 +1235,10 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 				if (!s.toString().equals(TransferView_CASH.getText()) && s.toString().length() > 0) {
 					TransferView_CASH.removeTextChangedListener(this);
 
-					// Float.toString gives a single decimal, for example "1275.0". Because ".0" is
-					// shorter than three characters, a zero is appended, so "12750" becomes
-					// "127500" and is shown as "$1,275.00". Already formatted text such as
-					// "$1,275.00" is not padded and stays the same.
+					// Text with a single decimal, for example "1275.0", is shorter than three
+					// characters after the dot, so a zero is appended: "12750" becomes "127500"
+					// and is shown as "$1,275.00". Already formatted text such as "$1,275.00",
+					// which is what the price watcher and the Transfer box set, stays the same.
 					String cleanString = s.toString().replaceAll("[$,.]", "");
 					// Pad to two decimal places before converting cents
 					if(s.toString().substring(s.toString().indexOf(".")).length() < 3){
@@ -1258,7 +1268,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
             		float a = Float.parseFloat(PriceView_CASH.getText().toString().replaceAll("[$,]", ""));
 					a = a / 1000;
 					a = a * Float.parseFloat("5.1");
-					TransferView_CASH.setText(Float.toString(a));
+					TransferView_CASH.setText(NumberFormat.getCurrencyInstance().format(a));
 				} else {
 					TransferView_CASH.setText("$0.00");
 				}
@@ -1312,8 +1322,18 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                 dialog.dismiss();
             }
         });
-        // Adding request to the queue
-        Volley.newRequestQueue(this).add(jsObjRequest);
+        // Adding request to the queue, made on the first request and shared by the later ones
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsObjRequest);
+    }
+
+    // Stops the request queue's threads with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
     }
     
     private void setAutoComplete(){
@@ -1352,14 +1372,16 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                 Geocoder geoCoder = new Geocoder(Buyer1.this);
                 try {
                     // Reverse-geocodes the chosen place and takes the locality of the first match
-                    // as the city for all four tabs. An IOException leaves the city fields as they
-                    // were.
+                    // as the city for all four tabs. No match or an IOException leaves the city
+                    // fields as they were.
                     List<Address> matches = geoCoder.getFromLocation(place.getLatLng().latitude, place.getLatLng ().longitude, 1);
-                    String cityName = matches.get(0).getLocality();
-                    CityView.setText(cityName);
-                    CityView_FHA.setText(cityName);
-                    CityView_VA.setText(cityName);
-                    CityView_CASH.setText(cityName);
+                    if (matches != null && !matches.isEmpty()) {
+                        String cityName = matches.get(0).getLocality();
+                        CityView.setText(cityName);
+                        CityView_FHA.setText(cityName);
+                        CityView_VA.setText(cityName);
+                        CityView_CASH.setText(cityName);
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1455,12 +1477,13 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
     }
     
     /**
-     * Builds a one-button dialog with the given title; Ok only cancels it.
+     * Builds a one-button dialog with the given title and message; Ok only cancels it.
      */
     public void showAlertDialog(String message, String title, Context ctx) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
  
         alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
  
         alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {

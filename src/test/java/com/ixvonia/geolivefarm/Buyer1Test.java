@@ -72,6 +72,16 @@ public class Buyer1Test {
 		buyer.tabMenu.setCurrentTab(0);
 		assertEquals("6.5", buyer.spinner.getText().toString());
 		assertEquals(5, buyer.spinner_Down.getSelectedItemPosition());
+
+		// Opened on FHA, FHA's values are carried; back from CASH, the loan fields stay.
+		Buyer1 fha = Screens.open("FHA");
+		fha.NameView_FHA.setText("Bo Ray");
+		fha.YearsView_FHA.setText("15");
+		Screens.type(fha.PriceView_FHA, "20000000");
+		fha.tabMenu.setCurrentTab(3);
+		assertEquals("Bo Ray", fha.NameView_CASH.getText().toString());
+		fha.tabMenu.setCurrentTab(1);
+		assertEquals("15 $200,000.00", fha.YearsView_FHA.getText() + " " + fha.PriceView_FHA.getText());
 	}
 
 	@Test
@@ -101,6 +111,8 @@ public class Buyer1Test {
 		assertEquals("$1,275.00", buyer.TransferView_CASH.getText().toString());
 		buyer.PriceView_CASH.setText("$300,000.00");
 		assertEquals("$1,530.00", buyer.TransferView_CASH.getText().toString());
+		buyer.PriceView_CASH.setText("$250,123.45");
+		assertEquals("$1,275.63", buyer.TransferView_CASH.getText().toString());
 		buyer.TransferCheck_CASH.performClick();
 		assertEquals("$0.00", buyer.TransferView_CASH.getText().toString());
 	}

@@ -46,5 +46,13 @@ public class PlacesTest {
 		assertEquals("PeoriaPeoriaPeoriaPeoria", buyer.CityView.getText().toString() + buyer.CityView_FHA.getText()
 				+ buyer.CityView_VA.getText() + buyer.CityView_CASH.getText());
 		assertShown(buyer, View.GONE, View.VISIBLE);
+
+		// No address near the buoy: the city fields stay as they were.
+		buyer.AddressView_FHA.setText("Buoy");
+		assertTrue(Screens.idleUntil(5000, () -> buyer.recyclerView1.getChildCount() == 1));
+		buyer.recyclerView1.getChildAt(0).performClick();
+		assertTrue(Screens.idleUntil(5000, () -> buyer.AddressView.getText().toString().startsWith("Buoy")));
+		assertEquals("Peoria", buyer.CityView_VA.getText().toString());
+		assertShown(buyer, View.GONE, View.VISIBLE);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkDispatcher;
 import com.ixvonia.geolivefarm.stubs.RateServer;
 
 import org.junit.After;
@@ -26,6 +27,10 @@ public class RatesTest {
 		server.stop();
 	}
 
+	private static long networkThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+	}
+
 	@Test
 	public void theRateForTheLoanFillsTheThreeRateFields() throws Exception {
 		final Buyer1 buyer = Screens.open(null);
@@ -46,7 +51,10 @@ public class RatesTest {
 		final Buyer1 buyer = Screens.open("FHA");
 		buyer.spinner_FHA.setText("5.5");
 
+		// The requests of one screen share one queue, so its four network threads.
+		long threads = networkThreads();
 		Screens.type(buyer.PriceView_FHA, "20000000");
+		assertTrue(networkThreads() - threads <= 4);
 		assertFalse(Screens.idleUntil(1500, () -> !buyer.spinner_FHA.getText().toString().equals("5.5")));
 		assertEquals("$200,000.00", buyer.LoanAmountView_FHA.getText().toString());
 		assertEquals("", buyer.spinner.getText().toString());

@@ -2,7 +2,8 @@
  * Stand-in for Android's Geocoder under Robolectric, registered in robolectric.properties.
  * Robolectric's own answers only what a test sets on one Geocoder, and Buyer1 makes its own. This
  * one reverse-geocodes from the Places stand-in's place list, stubs/main/places.txt: the places
- * nearest the point, each as an Address with its city as locality and its address as first line.
+ * with a city within half a degree of the point, nearest first, each as an Address with its city as
+ * locality and its address as first line. A point with none gets an empty list.
  */
 package com.ixvonia.geolivefarm.stubs;
 
@@ -31,6 +32,8 @@ public class ShadowGeocoder {
 				ShadowGeocoder.class.getResourceAsStream("/places.txt"), StandardCharsets.UTF_8))) {
 			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
 				String[] fields = line.split("\\|");
+				if (fields[1].isEmpty() || Math.hypot(Double.parseDouble(fields[2]) - latitude, Double.parseDouble(fields[3]) - longitude) > 0.5)
+					continue;
 				Address address = new Address(Locale.getDefault());
 				address.setAddressLine(0, fields[0]);
 				address.setLocality(fields[1]);
