@@ -32,13 +32,14 @@ public class ShadowGeocoder {
 				ShadowGeocoder.class.getResourceAsStream("/places.txt"), StandardCharsets.UTF_8))) {
 			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
 				String[] fields = line.split("\\|");
-				if (fields[1].isEmpty() || Math.hypot(Double.parseDouble(fields[2]) - latitude, Double.parseDouble(fields[3]) - longitude) > 0.5)
+				double placeLatitude = Double.parseDouble(fields[2]), placeLongitude = Double.parseDouble(fields[3]);
+				if (fields[1].isEmpty() || Math.hypot(placeLatitude - latitude, placeLongitude - longitude) > 0.5)
 					continue;
 				Address address = new Address(Locale.getDefault());
 				address.setAddressLine(0, fields[0]);
 				address.setLocality(fields[1]);
-				address.setLatitude(Double.parseDouble(fields[2]));
-				address.setLongitude(Double.parseDouble(fields[3]));
+				address.setLatitude(placeLatitude);
+				address.setLongitude(placeLongitude);
 				addresses.add(address);
 			}
 		}
