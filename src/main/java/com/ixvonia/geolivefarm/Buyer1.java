@@ -134,56 +134,56 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading Interest...");
         
-        PriceView = (EditText) findViewById(R.id.textPriceView);
-		LessView = (EditText) findViewById(R.id.textLessView);
-		LoanAmountView = (TextView) findViewById(R.id.textLoanAmountView);
-		CityView = (EditText) findViewById(R.id.textCityView);
-		NameView = (EditText) findViewById(R.id.txtNameView);
-		AddressView = (EditText) findViewById(R.id.textAddressView);
-		spinner = (EditText) findViewById(R.id.percentage_spinner);
-		spinner_Down = (Spinner) findViewById(R.id.percentage_spinnerdown);
-		PriceView_FHA = (EditText) findViewById(R.id.textPriceView_FHA);
-		LessView_FHA = (EditText) findViewById(R.id.textLessView_FHA);
-		LoanAmountView_FHA = (TextView) findViewById(R.id.textLoanAmountView_FHA);
-		CityView_FHA = (EditText) findViewById(R.id.textCityView_FHA);
-		NameView_FHA = (EditText) findViewById(R.id.txtNameView_FHA);
-		AddressView_FHA = (EditText) findViewById(R.id.textAddressView_FHA);
-		spinner_FHA = (EditText) findViewById(R.id.percentage_spinner_FHA);
-		YearsView_FHA = (EditText) findViewById(R.id.textYearsView_FHA);
-		PrimaryView_FHA = (CheckBox) findViewById(R.id.checkBox1Yes_FHA);
-		ButtonClear_FHA = (Button) findViewById(R.id.btnclear_fha);
-		ButtonContinue_FHA = (Button) findViewById(R.id.btncontinue_fha);
-		spinner_Down_FHA = (Spinner) findViewById(R.id.percentage_spinnerdown_FHA);
-		PriceView_VA = (EditText) findViewById(R.id.textPriceView_VA);
-		LessView_VA = (EditText) findViewById(R.id.textLessView_VA);
-		LoanAmountView_VA = (TextView) findViewById(R.id.textLoanAmountView_VA);
-		CityView_VA = (EditText) findViewById(R.id.textCityView_VA);
-		NameView_VA = (EditText) findViewById(R.id.txtNameView_VA);
-		AddressView_VA = (EditText) findViewById(R.id.textAddressView_VA);
-		spinner_VA = (EditText) findViewById(R.id.percentage_spinner_VA);
-		YearsView_VA = (EditText) findViewById(R.id.textYearsView_VA);
-		PrimaryView_VA = (CheckBox) findViewById(R.id.checkBox1Yes_VA);
-		ButtonClear_VA = (Button) findViewById(R.id.btnclear_va);
-		ButtonContinue_VA = (Button) findViewById(R.id.btncontinue_va);
-		spinner_Down_VA = (Spinner) findViewById(R.id.percentage_spinnerdown_VA);
-		CityView_CASH = (EditText) findViewById(R.id.textCityView_CASH);
-		NameView_CASH = (EditText) findViewById(R.id.txtNameView_CASH);
-		AddressView_CASH = (EditText) findViewById(R.id.textAddressView_CASH);
-		ButtonClear_CASH = (Button) findViewById(R.id.btnclear_CASH);
-		ButtonContinue_CASH = (Button) findViewById(R.id.btncontinue_CASH);
-		PrimaryCheck_CASH = (CheckBox) findViewById(R.id.checkBox1Yes_CASH);
-		TransferCheck_CASH = (CheckBox) findViewById(R.id.transferCheck_CASH);
-		PriceView_CASH = (EditText) findViewById(R.id.textPriceView_CASH);
-		InspectionView_CASH = (EditText) findViewById(R.id.textInspectionView_CASH);
-		RecordingView_CASH = (EditText) findViewById(R.id.textRecordingView_CASH);
-		TransferView_CASH = (TextView) findViewById(R.id.textTransferView_CASH);
+        PriceView = findViewById(R.id.textPriceView);
+		LessView = findViewById(R.id.textLessView);
+		LoanAmountView = findViewById(R.id.textLoanAmountView);
+		CityView = findViewById(R.id.textCityView);
+		NameView = findViewById(R.id.txtNameView);
+		AddressView = findViewById(R.id.textAddressView);
+		spinner = findViewById(R.id.percentage_spinner);
+		spinner_Down = findViewById(R.id.percentage_spinnerdown);
+		PriceView_FHA = findViewById(R.id.textPriceView_FHA);
+		LessView_FHA = findViewById(R.id.textLessView_FHA);
+		LoanAmountView_FHA = findViewById(R.id.textLoanAmountView_FHA);
+		CityView_FHA = findViewById(R.id.textCityView_FHA);
+		NameView_FHA = findViewById(R.id.txtNameView_FHA);
+		AddressView_FHA = findViewById(R.id.textAddressView_FHA);
+		spinner_FHA = findViewById(R.id.percentage_spinner_FHA);
+		YearsView_FHA = findViewById(R.id.textYearsView_FHA);
+		PrimaryView_FHA = findViewById(R.id.checkBox1Yes_FHA);
+		ButtonClear_FHA = findViewById(R.id.btnclear_fha);
+		ButtonContinue_FHA = findViewById(R.id.btncontinue_fha);
+		spinner_Down_FHA = findViewById(R.id.percentage_spinnerdown_FHA);
+		PriceView_VA = findViewById(R.id.textPriceView_VA);
+		LessView_VA = findViewById(R.id.textLessView_VA);
+		LoanAmountView_VA = findViewById(R.id.textLoanAmountView_VA);
+		CityView_VA = findViewById(R.id.textCityView_VA);
+		NameView_VA = findViewById(R.id.txtNameView_VA);
+		AddressView_VA = findViewById(R.id.textAddressView_VA);
+		spinner_VA = findViewById(R.id.percentage_spinner_VA);
+		YearsView_VA = findViewById(R.id.textYearsView_VA);
+		PrimaryView_VA = findViewById(R.id.checkBox1Yes_VA);
+		ButtonClear_VA = findViewById(R.id.btnclear_va);
+		ButtonContinue_VA = findViewById(R.id.btncontinue_va);
+		spinner_Down_VA = findViewById(R.id.percentage_spinnerdown_VA);
+		CityView_CASH = findViewById(R.id.textCityView_CASH);
+		NameView_CASH = findViewById(R.id.txtNameView_CASH);
+		AddressView_CASH = findViewById(R.id.textAddressView_CASH);
+		ButtonClear_CASH = findViewById(R.id.btnclear_CASH);
+		ButtonContinue_CASH = findViewById(R.id.btncontinue_CASH);
+		PrimaryCheck_CASH = findViewById(R.id.checkBox1Yes_CASH);
+		TransferCheck_CASH = findViewById(R.id.transferCheck_CASH);
+		PriceView_CASH = findViewById(R.id.textPriceView_CASH);
+		InspectionView_CASH = findViewById(R.id.textInspectionView_CASH);
+		RecordingView_CASH = findViewById(R.id.textRecordingView_CASH);
+		TransferView_CASH = findViewById(R.id.textTransferView_CASH);
 
-		YearsView = (EditText) findViewById(R.id.textYearsView);
-		PrimaryView = (CheckBox) findViewById(R.id.checkBox1Yes);
-		ButtonClear = (Button) findViewById(R.id.btnclear);
-		ButtonContinue = (Button) findViewById(R.id.btncontinue);
-        imgMenuBack = (ImageView) findViewById(R.id.back_btn);
-        TextView titleTxt = (TextView)findViewById(R.id.titleTxt);
+		YearsView = findViewById(R.id.textYearsView);
+		PrimaryView = findViewById(R.id.checkBox1Yes);
+		ButtonClear = findViewById(R.id.btnclear);
+		ButtonContinue = findViewById(R.id.btncontinue);
+        imgMenuBack = findViewById(R.id.back_btn);
+        TextView titleTxt = findViewById(R.id.titleTxt);
         titleTxt.setText("Buyer");
 
         // A fresh launch reads APIKEY and TAB from the intent extras; a recreated activity reads
@@ -197,7 +197,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
             TAB = (String) savedInstanceState.getSerializable("TAB");
         }
         
-        tabMenu = (TabHost)findViewById(R.id.tabhost);
+        tabMenu = findViewById(R.id.tabhost);
         
         tabMenu.setup();
         
@@ -422,7 +422,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         // set. setTabColor only runs on later tab changes.
         for (int i = 0; i < tabMenu.getTabWidget().getChildCount(); i++) {
             tabMenu.getTabWidget().getChildAt(i).setBackgroundColor(getResources().getColor(R.color.btn_color_dark)); //unselected
-            final TextView tv = (TextView) tabMenu.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+            final TextView tv = tabMenu.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             tv.setTextColor(Color.WHITE);
             tv.setGravity(Gravity.CENTER);
             tv.getLayoutParams().height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -432,7 +432,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         // The current tab is white with black title text; the others are dark with white text.
         tabMenu.getTabWidget().getChildAt(tabMenu.getCurrentTab()).setBackgroundColor(Color.WHITE);
 
-        TextView textView = (TextView) tabMenu.getCurrentTabView().findViewById(android.R.id.title);
+        TextView textView = tabMenu.getCurrentTabView().findViewById(android.R.id.title);
         textView.setTextColor(Color.BLACK);
         
         imgMenuBack.setOnClickListener(new View.OnClickListener() {
@@ -1345,10 +1345,10 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         AddressView_VA.addTextChangedListener(filterTextWatcher);
         AddressView_CASH.addTextChangedListener(filterTextWatcher);
 
-        recyclerView = (RecyclerView) findViewById(R.id.places_recycler_view);
-        recyclerView1 = (RecyclerView) findViewById(R.id.places_recycler_view1);
-        recyclerView2 = (RecyclerView) findViewById(R.id.places_recycler_view2);
-        recyclerView3 = (RecyclerView) findViewById(R.id.places_recycler_view3);
+        recyclerView = findViewById(R.id.places_recycler_view);
+        recyclerView1 = findViewById(R.id.places_recycler_view1);
+        recyclerView2 = findViewById(R.id.places_recycler_view2);
+        recyclerView3 = findViewById(R.id.places_recycler_view3);
 
         // One adapter serves all four recycler views, so a filter typed on any tab fills the lists
         // on every tab.
@@ -1461,7 +1461,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
             tabhost.getTabWidget().getChildAt(i).setBackgroundColor(getResources().getColor(R.color.btn_color_dark)); //unselected
 
-            TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+            TextView tv = tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             tv.setTextColor(Color.WHITE);
         }
 
