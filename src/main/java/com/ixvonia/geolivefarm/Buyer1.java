@@ -738,8 +738,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 				if(PriceView.getText().toString().length() > 0 && LessView.getText().toString().length() > 0){
 					float a = Float.parseFloat(PriceView.getText().toString().replaceAll("[$,]", ""));
 					float b = Float.parseFloat(LessView.getText().toString().replaceAll("[$,]", ""));
-					float afvalue = a - b;
-					LoanAmountView.setText(Float.toString(afvalue));
+					LoanAmountView.setText(Float.toString(a - b));
 				}
 				else {
 					// An empty field is refilled with "0.0". Its formatter turns that into
@@ -802,8 +801,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 				if(PriceView_FHA.getText().toString().length() > 0 && LessView_FHA.getText().toString().length() > 0){
 					float a = Float.parseFloat(PriceView_FHA.getText().toString().replaceAll("[$,]", ""));
 					float b = Float.parseFloat(LessView_FHA.getText().toString().replaceAll("[$,]", ""));
-					float afvalue = a - b;
-					LoanAmountView_FHA.setText(Float.toString(afvalue));
+					LoanAmountView_FHA.setText(Float.toString(a - b));
 				}
 				else {
 					if(PriceView_FHA.getText().toString().length() == 0)
@@ -851,8 +849,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 				if(PriceView_VA.getText().toString().length() > 0 && LessView_VA.getText().toString().length() > 0){
 					float a = Float.parseFloat(PriceView_VA.getText().toString().replaceAll("[$,]", ""));
 					float b = Float.parseFloat(LessView_VA.getText().toString().replaceAll("[$,]", ""));
-					float afvalue = a - b;
-					LoanAmountView_VA.setText(Float.toString(afvalue));
+					LoanAmountView_VA.setText(Float.toString(a - b));
 				}
 				else {
 					if(PriceView_VA.getText().toString().length() == 0)
@@ -939,8 +936,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 				if(PriceView.getText().toString().length() > 0 && LessView.getText().toString().length() > 0){
 					float a = Float.parseFloat(PriceView.getText().toString().replaceAll("[$,]", ""));
 					float b = Float.parseFloat(LessView.getText().toString().replaceAll("[$,]", ""));
-					float afvalue = a - b;
-					LoanAmountView.setText(Float.toString(afvalue));
+					LoanAmountView.setText(Float.toString(a - b));
 				}
 				else {
 					if(PriceView.getText().toString().length() == 0)
@@ -984,8 +980,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 				if(PriceView_FHA.getText().toString().length() > 0 && LessView_FHA.getText().toString().length() > 0){
 					float a = Float.parseFloat(PriceView_FHA.getText().toString().replaceAll("[$,]", ""));
 					float b = Float.parseFloat(LessView_FHA.getText().toString().replaceAll("[$,]", ""));
-					float afvalue = a - b;
-					LoanAmountView_FHA.setText(Float.toString(afvalue));
+					LoanAmountView_FHA.setText(Float.toString(a - b));
 				}
 				else {
 					if(PriceView_FHA.getText().toString().length() == 0)
@@ -1026,8 +1021,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 				if(PriceView_VA.getText().toString().length() > 0 && LessView_VA.getText().toString().length() > 0){
 					float a = Float.parseFloat(PriceView_VA.getText().toString().replaceAll("[$,]", ""));
 					float b = Float.parseFloat(LessView_VA.getText().toString().replaceAll("[$,]", ""));
-					float afvalue = a - b;
-					LoanAmountView_VA.setText(Float.toString(afvalue));
+					LoanAmountView_VA.setText(Float.toString(a - b));
 				}
 				else {
 					if(PriceView_VA.getText().toString().length() == 0)
@@ -1078,9 +1072,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 					LoanAmountView.removeTextChangedListener(this);
 
 					try {
-						String cleanString = LoanAmountView.getText().toString();
-						
-						LoanAmountView.setText(G.getCurrencyString(cleanString));
+						LoanAmountView.setText(G.getCurrencyString(LoanAmountView.getText().toString()));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1114,9 +1106,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 					LoanAmountView_FHA.removeTextChangedListener(this);
 
 					try {
-						String cleanString = LoanAmountView_FHA.getText().toString();
-						
-						LoanAmountView_FHA.setText(G.getCurrencyString(cleanString));
+						LoanAmountView_FHA.setText(G.getCurrencyString(LoanAmountView_FHA.getText().toString()));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1146,9 +1136,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 					LoanAmountView_VA.removeTextChangedListener(this);
 
 					try {
-						String cleanString = LoanAmountView_VA.getText().toString();
-						
-						LoanAmountView_VA.setText(G.getCurrencyString(cleanString));
+						LoanAmountView_VA.setText(G.getCurrencyString(LoanAmountView_VA.getText().toString()));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
