@@ -251,7 +251,6 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
             @Override
             public void onTabChanged(String tabId) {
                 setTabColor(tabMenu);
-                tabMenu.getCurrentTab();
 
                 // Hides every suggestion list and empties address and city on all four tabs
                 // whenever the tab changes.
@@ -608,7 +607,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     intent.putExtra("LESS", LessView.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("LOANAMOUNT", LoanAmountView.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("YEARS", YearsView.getText().toString());
-                    intent.putExtra("PERC", String.valueOf(spinner.getText().toString()));
+                    intent.putExtra("PERC", spinner.getText().toString());
                     intent.putExtra("NAME", NameView.getText().toString());
                     intent.putExtra("ADDRESS", AddressView.getText().toString());
                     intent.putExtra("CITY", CityView.getText().toString());
@@ -642,7 +641,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     intent.putExtra("LESS", LessView_FHA.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("LOANAMOUNT", LoanAmountView_FHA.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("YEARS", YearsView_FHA.getText().toString());
-                    intent.putExtra("PERC", String.valueOf(spinner_FHA.getText().toString()));
+                    intent.putExtra("PERC", spinner_FHA.getText().toString());
                     intent.putExtra("NAME", NameView_FHA.getText().toString());
                     intent.putExtra("ADDRESS", AddressView_FHA.getText().toString());
                     intent.putExtra("CITY", CityView_FHA.getText().toString());
@@ -675,7 +674,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     intent.putExtra("LESS", LessView_VA.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("LOANAMOUNT", LoanAmountView_VA.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("YEARS", YearsView_VA.getText().toString());
-                    intent.putExtra("PERC", String.valueOf(spinner_VA.getText().toString()));
+                    intent.putExtra("PERC", spinner_VA.getText().toString());
                     intent.putExtra("NAME", NameView_VA.getText().toString());
                     intent.putExtra("ADDRESS", AddressView_VA.getText().toString());
                     intent.putExtra("CITY", CityView_VA.getText().toString());
@@ -919,7 +918,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 						// $250,000.00 gives 250 × 5.1 = 1275.0, set as "$1,275.00". It is
 						// recalculated only while the transfer box is checked.
 						a = a / 1000;
-						a = a * Float.parseFloat("5.1");
+						a = a * 5.1f;
 						TransferView_CASH.setText(NumberFormat.getCurrencyInstance().format(a));
 					}
 				}
@@ -1255,7 +1254,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
             		// Unticking resets the amount to "$0.00".
             		float a = Float.parseFloat(PriceView_CASH.getText().toString().replaceAll("[$,]", ""));
 					a = a / 1000;
-					a = a * Float.parseFloat("5.1");
+					a = a * 5.1f;
 					TransferView_CASH.setText(NumberFormat.getCurrencyInstance().format(a));
 				} else {
 					TransferView_CASH.setText("$0.00");
