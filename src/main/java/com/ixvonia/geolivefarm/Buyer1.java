@@ -58,7 +58,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 	protected EditText CityView;
 	protected EditText NameView;
 	protected EditText AddressView;
-	protected EditText spinner;
+	protected EditText RateView;
 	protected Spinner spinner_Down;
 	protected EditText YearsView;
 	protected CheckBox PrimaryView;
@@ -71,7 +71,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 	protected EditText CityView_FHA;
 	protected EditText NameView_FHA;
 	protected EditText AddressView_FHA;
-	protected EditText spinner_FHA;
+	protected EditText RateView_FHA;
 	protected Spinner spinner_Down_FHA;
 	protected EditText YearsView_FHA;
 	protected CheckBox PrimaryView_FHA;
@@ -84,7 +84,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 	protected EditText CityView_VA;
 	protected EditText NameView_VA;
 	protected EditText AddressView_VA;
-	protected EditText spinner_VA;
+	protected EditText RateView_VA;
 	protected Spinner spinner_Down_VA;
 	protected EditText YearsView_VA;
 	protected CheckBox PrimaryView_VA;
@@ -140,7 +140,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 		CityView = findViewById(R.id.textCityView);
 		NameView = findViewById(R.id.txtNameView);
 		AddressView = findViewById(R.id.textAddressView);
-		spinner = findViewById(R.id.percentage_spinner);
+		RateView = findViewById(R.id.percentage_spinner);
 		spinner_Down = findViewById(R.id.percentage_spinnerdown);
 		PriceView_FHA = findViewById(R.id.textPriceView_FHA);
 		LessView_FHA = findViewById(R.id.textLessView_FHA);
@@ -148,7 +148,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 		CityView_FHA = findViewById(R.id.textCityView_FHA);
 		NameView_FHA = findViewById(R.id.txtNameView_FHA);
 		AddressView_FHA = findViewById(R.id.textAddressView_FHA);
-		spinner_FHA = findViewById(R.id.percentage_spinner_FHA);
+		RateView_FHA = findViewById(R.id.percentage_spinner_FHA);
 		YearsView_FHA = findViewById(R.id.textYearsView_FHA);
 		PrimaryView_FHA = findViewById(R.id.checkBox1Yes_FHA);
 		ButtonClear_FHA = findViewById(R.id.btnclear_fha);
@@ -160,7 +160,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 		CityView_VA = findViewById(R.id.textCityView_VA);
 		NameView_VA = findViewById(R.id.txtNameView_VA);
 		AddressView_VA = findViewById(R.id.textAddressView_VA);
-		spinner_VA = findViewById(R.id.percentage_spinner_VA);
+		RateView_VA = findViewById(R.id.percentage_spinner_VA);
 		YearsView_VA = findViewById(R.id.textYearsView_VA);
 		PrimaryView_VA = findViewById(R.id.checkBox1Yes_VA);
 		ButtonClear_VA = findViewById(R.id.btnclear_va);
@@ -295,8 +295,8 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
 
                         // The rate is parsed only when its field is non-empty. Otherwise
                         // Percentage stays 0 and the target tab keeps its own rate.
-                        if (spinner.getText().toString().length() > 0)
-                            Percentage = Float.parseFloat(spinner.getText().toString());
+                        if (RateView.getText().toString().length() > 0)
+                            Percentage = Float.parseFloat(RateView.getText().toString());
                         break;
                     case 1:
                         name = NameView_FHA.getText().toString();
@@ -312,8 +312,8 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                         // CASH carries no down payment selection.
                         LessPercentage = spinner_Down_FHA.getSelectedItemPosition();
 
-                        if (spinner_FHA.getText().toString().length() > 0)
-                            Percentage = Float.parseFloat(spinner_FHA.getText().toString());
+                        if (RateView_FHA.getText().toString().length() > 0)
+                            Percentage = Float.parseFloat(RateView_FHA.getText().toString());
                         break;
                     case 2:
                         name = NameView_VA.getText().toString();
@@ -327,8 +327,8 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                         LessPrice = LessView_VA.getText().toString();
                         LessPercentage = spinner_Down_VA.getSelectedItemPosition();
 
-                        if (spinner_VA.getText().toString().length() > 0)
-                            Percentage = Float.parseFloat(spinner_VA.getText().toString());
+                        if (RateView_VA.getText().toString().length() > 0)
+                            Percentage = Float.parseFloat(RateView_VA.getText().toString());
                         break;
                     case 3:
                         // CASH has no loan fields, so only name, primary, address and city can come
@@ -349,7 +349,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     // A rate of 0, meaning none was read, is not copied, so the target keeps its
                     // own value.
                     if (Percentage > 0)
-                        spinner_FHA.setText("" + Percentage);
+                        RateView_FHA.setText("" + Percentage);
                     if (globaltab != 3) {
                         YearsView_FHA.setText(Years);
                         PriceView_FHA.setText(Price);
@@ -372,7 +372,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     PrimaryView.setChecked(PrimaryHome);
 
                     if (Percentage > 0)
-                        spinner.setText("" + Percentage);
+                        RateView.setText("" + Percentage);
                     if (globaltab != 3) {
                         YearsView.setText(Years);
                         PriceView.setText(Price);
@@ -393,7 +393,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     PrimaryView_VA.setChecked(PrimaryHome);
 
                     if (Percentage > 0)
-                        spinner_VA.setText("" + Percentage);
+                        RateView_VA.setText("" + Percentage);
                     if (globaltab != 3) {
                         YearsView_VA.setText(Years);
                         PriceView_VA.setText(Price);
@@ -530,7 +530,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         		AddressView.setText("");
         		CityView.setText("");
         		YearsView.setText("");
-        		spinner.setText("");
+        		RateView.setText("");
         		PrimaryView.setChecked(false);
             }
         });
@@ -546,7 +546,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         		AddressView_FHA.setText("");
         		CityView_FHA.setText("");
         		YearsView_FHA.setText("");
-        		spinner_FHA.setText("");
+        		RateView_FHA.setText("");
         		PrimaryView_FHA.setChecked(false);
             }
         });
@@ -562,7 +562,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
         		AddressView_VA.setText("");
         		CityView_VA.setText("");
         		YearsView_VA.setText("");
-        		spinner_VA.setText("");
+        		RateView_VA.setText("");
         		PrimaryView_VA.setChecked(false);
             }
         });
@@ -607,7 +607,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     intent.putExtra("LESS", LessView.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("LOANAMOUNT", LoanAmountView.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("YEARS", YearsView.getText().toString());
-                    intent.putExtra("PERC", spinner.getText().toString());
+                    intent.putExtra("PERC", RateView.getText().toString());
                     intent.putExtra("NAME", NameView.getText().toString());
                     intent.putExtra("ADDRESS", AddressView.getText().toString());
                     intent.putExtra("CITY", CityView.getText().toString());
@@ -641,7 +641,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     intent.putExtra("LESS", LessView_FHA.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("LOANAMOUNT", LoanAmountView_FHA.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("YEARS", YearsView_FHA.getText().toString());
-                    intent.putExtra("PERC", spinner_FHA.getText().toString());
+                    intent.putExtra("PERC", RateView_FHA.getText().toString());
                     intent.putExtra("NAME", NameView_FHA.getText().toString());
                     intent.putExtra("ADDRESS", AddressView_FHA.getText().toString());
                     intent.putExtra("CITY", CityView_FHA.getText().toString());
@@ -674,7 +674,7 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     intent.putExtra("LESS", LessView_VA.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("LOANAMOUNT", LoanAmountView_VA.getText().toString().replaceAll("[$,]", ""));
                     intent.putExtra("YEARS", YearsView_VA.getText().toString());
-                    intent.putExtra("PERC", spinner_VA.getText().toString());
+                    intent.putExtra("PERC", RateView_VA.getText().toString());
                     intent.putExtra("NAME", NameView_VA.getText().toString());
                     intent.putExtra("ADDRESS", AddressView_VA.getText().toString());
                     intent.putExtra("CITY", CityView_VA.getText().toString());
@@ -1295,9 +1295,9 @@ public class Buyer1 extends Activity  implements IWsdl2CodeEvents{
                     String apr = jsonObject1.getString("rate");
                     // The single returned rate goes into all three rate fields, not only the one
                     // on the tab that asked for it.
-                    spinner.setText(apr);
-                    spinner_VA.setText(apr);
-                    spinner_FHA.setText(apr);
+                    RateView.setText(apr);
+                    RateView_VA.setText(apr);
+                    RateView_FHA.setText(apr);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -51,14 +51,14 @@ public class Buyer1Test {
 		buyer.CityView.setText("Springfield");
 		buyer.PrimaryView.setChecked(true);
 		buyer.YearsView.setText("30");
-		buyer.spinner.setText("6.5");
+		buyer.RateView.setText("6.5");
 		Screens.type(buyer.PriceView, "20000000");
 
 		buyer.tabMenu.setCurrentTab(1);
 		assertEquals("Ann Lee", buyer.NameView_FHA.getText().toString());
 		assertTrue(buyer.PrimaryView_FHA.isChecked());
 		assertEquals("30", buyer.YearsView_FHA.getText().toString());
-		assertEquals("6.5", buyer.spinner_FHA.getText().toString());
+		assertEquals("6.5", buyer.RateView_FHA.getText().toString());
 		assertEquals("$200,000.00", buyer.PriceView_FHA.getText().toString());
 		assertEquals("$200,000.00", buyer.LoanAmountView_FHA.getText().toString());
 		assertEquals("", buyer.AddressView_FHA.getText().toString() + buyer.CityView_FHA.getText() + buyer.AddressView.getText() + buyer.CityView.getText());
@@ -67,10 +67,10 @@ public class Buyer1Test {
 
 		// An empty VA rate leaves CONV's rate as it is; the VA down payment position comes along.
 		buyer.tabMenu.setCurrentTab(2);
-		buyer.spinner_VA.setText("");
+		buyer.RateView_VA.setText("");
 		Screens.choose(buyer.spinner_Down_VA, 5);
 		buyer.tabMenu.setCurrentTab(0);
-		assertEquals("6.5", buyer.spinner.getText().toString());
+		assertEquals("6.5", buyer.RateView.getText().toString());
 		assertEquals(5, buyer.spinner_Down.getSelectedItemPosition());
 
 		// Opened on FHA, FHA's values are carried; back from CASH, the loan fields stay.
@@ -128,7 +128,7 @@ public class Buyer1Test {
 
 		buyer.ButtonClear.performClick();
 		assertEquals("$0.00 $0.00 $0.00", buyer.PriceView.getText() + " " + buyer.LessView.getText() + " " + buyer.LoanAmountView.getText());
-		assertEquals("", buyer.NameView.getText().toString() + buyer.YearsView.getText() + buyer.spinner.getText());
+		assertEquals("", buyer.NameView.getText().toString() + buyer.YearsView.getText() + buyer.RateView.getText());
 		assertFalse(buyer.PrimaryView.isChecked());
 
 		Buyer1 cash = Screens.open("CASH");

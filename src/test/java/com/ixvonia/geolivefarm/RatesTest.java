@@ -38,25 +38,25 @@ public class RatesTest {
 
 		// Each loan amount change asks anew, so each answer is awaited before the next change.
 		Screens.type(buyer.PriceView, "20000000");
-		assertTrue(Screens.idleUntil(10000, () -> buyer.spinner.getText().toString().equals("6.875")));
+		assertTrue(Screens.idleUntil(10000, () -> buyer.RateView.getText().toString().equals("6.875")));
 		Screens.choose(buyer.spinner_Down, 5);
-		assertTrue(Screens.idleUntil(10000, () -> buyer.spinner.getText().toString().equals("6.125")));
+		assertTrue(Screens.idleUntil(10000, () -> buyer.RateView.getText().toString().equals("6.125")));
 		assertEquals("$160,000.00", buyer.LoanAmountView.getText().toString());
-		assertEquals("6.125", buyer.spinner_FHA.getText().toString());
-		assertEquals("6.125", buyer.spinner_VA.getText().toString());
+		assertEquals("6.125", buyer.RateView_FHA.getText().toString());
+		assertEquals("6.125", buyer.RateView_VA.getText().toString());
 	}
 
 	@Test
 	public void anUnreachableServerLeavesTheRatesAsTheyWere() throws Exception {
 		final Buyer1 buyer = Screens.open("FHA");
-		buyer.spinner_FHA.setText("5.5");
+		buyer.RateView_FHA.setText("5.5");
 
 		// The requests of one screen share one queue, so its four network threads.
 		long threads = networkThreads();
 		Screens.type(buyer.PriceView_FHA, "20000000");
 		assertTrue(networkThreads() - threads <= 4);
-		assertFalse(Screens.idleUntil(1500, () -> !buyer.spinner_FHA.getText().toString().equals("5.5")));
+		assertFalse(Screens.idleUntil(1500, () -> !buyer.RateView_FHA.getText().toString().equals("5.5")));
 		assertEquals("$200,000.00", buyer.LoanAmountView_FHA.getText().toString());
-		assertEquals("", buyer.spinner.getText().toString());
+		assertEquals("", buyer.RateView.getText().toString());
 	}
 }
