@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -71,7 +72,7 @@ public class RateServer {
 				numbers.add(matcher.group(1));
 		}
 
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		StringBuilder body = new StringBuilder("{\"rates\":{");
 		try {
 			for (String n : numbers) {
@@ -84,7 +85,7 @@ public class RateServer {
 			body.append("}}");
 		} catch (RuntimeException e) {
 			// A missing or non-numeric value, or a query that the sheet has no rate for.
-			status = 400;
+			status = HttpURLConnection.HTTP_BAD_REQUEST;
 			body = new StringBuilder("{\"error\":\"" + String.valueOf(e.getMessage()).replace('"', '\'') + "\"}");
 		}
 		byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
