@@ -51,32 +51,35 @@ public class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<PlacesAutoCo
 
 	@Override
 	public Filter getFilter() {
-		return new Filter() {
-			@Override
-			protected FilterResults performFiltering(CharSequence constraint) {
-				// Runs off the main thread, so it may wait for the client's answer.
-				FilterResults results = new FilterResults();
-				if (constraint != null) {
-					try {
-						List<AutocompletePrediction> predictions = Tasks.await(mPlacesClient.findAutocompletePredictions(
-								FindAutocompletePredictionsRequest.newInstance(constraint.toString()))).getAutocompletePredictions();
-						results.values = predictions;
-						results.count = predictions.size();
-					} catch (ExecutionException | InterruptedException e) {
-						e.printStackTrace();
-					}
-				}
-				return results;
-			}
-
-			@Override
-			@SuppressWarnings("unchecked")
-			protected void publishResults(CharSequence constraint, FilterResults results) {
-				mResultList = results.values != null ? (List<AutocompletePrediction>) results.values : new ArrayList<AutocompletePrediction>();
-				notifyDataSetChanged();
-			}
-		};
+		return mFilter;
 	}
+
+	// One filter for every address field, so a newer query drops the ones still waiting.
+	private final Filter mFilter = new Filter() {
+		@Override
+		protected FilterResults performFiltering(CharSequence constraint) {
+			// Runs off the main thread, so it may wait for the client's answer.
+			FilterResults results = new FilterResults();
+			if (constraint != null) {
+				try {
+					List<AutocompletePrediction> predictions = Tasks.await(mPlacesClient.findAutocompletePredictions(
+							FindAutocompletePredictionsRequest.newInstance(constraint.toString()))).getAutocompletePredictions();
+					results.values = predictions;
+					results.count = predictions.size();
+				} catch (ExecutionException | InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			return results;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		protected void publishResults(CharSequence constraint, FilterResults results) {
+			mResultList = results.values != null ? (List<AutocompletePrediction>) results.values : new ArrayList<AutocompletePrediction>();
+			notifyDataSetChanged();
+		}
+	};
 
 	@Override
 	public PredictionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
